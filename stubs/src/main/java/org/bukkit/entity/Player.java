@@ -1,0 +1,29 @@
+// Stand-in for Bukkit's Player: an online player with the permissions the host gives it.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.ItemStack;
+
+public class Player extends CommandSender {
+
+    private final Inventory inventory = new Inventory();
+
+    public Player(String name, Set<String> permissions) {
+        super(name, permissions);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    /** It keeps what it is given. */
+    public static class Inventory extends ArrayList<ItemStack> {
+
+        public void addItem(ItemStack item) {
+            add(item);
+        }
+    }
+}
