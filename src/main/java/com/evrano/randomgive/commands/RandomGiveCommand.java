@@ -67,8 +67,8 @@ public class RandomGiveCommand implements CommandExecutor, TabCompleter {
 
         // A section that exists but has no keys counts as empty. This also guarantees the random
         // index picks below never get a size of zero.
-        boolean hasItems = plugin.getConfig().contains("items-list") && !plugin.getConfig().getConfigurationSection("items-list").getKeys(false).isEmpty();
-        boolean hasCommands = plugin.getConfig().contains("commands-list") && !plugin.getConfig().getConfigurationSection("commands-list").getKeys(false).isEmpty();
+        boolean hasItems = plugin.getConfig().getConfigurationSection("items-list") != null && !plugin.getConfig().getConfigurationSection("items-list").getKeys(false).isEmpty();
+        boolean hasCommands = plugin.getConfig().getConfigurationSection("commands-list") != null && !plugin.getConfig().getConfigurationSection("commands-list").getKeys(false).isEmpty();
 
         if (!hasItems && !hasCommands) {
             sender.sendMessage(plugin.formatMessage(plugin.getMessage("no-content")));

@@ -21,10 +21,6 @@ public class ConfigurationSection {
         return value;
     }
 
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
     @SuppressWarnings("unchecked")
     public Set<String> getKeys(boolean deep) {
         return (Set<String>) values.keySet();
