@@ -105,8 +105,8 @@ class RandomGiveTest {
         String[] lines = new String[200];
         Arrays.fill(lines, "randomgive Steve");
         run("items-list: {a: {material: DIAMOND}}\ncommands-list: {a: {console-command: [say]}}", lines);
-        assertEquals(200, steve.size() + Bukkit.ran.size());
-        assertTrue(steve.size() > 60 && steve.size() < 140);
+        assertTrue(Bukkit.ran.size() > 60 && Bukkit.ran.size() < 140);
+        assertTrue(console.containsAll(missing("inventory-full")));
         assertEquals(missing("no-content"), run("items-list: {}\ncommands-list: {}", "randomgive Steve"));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Material: the materials config.yml names, and AIR, which has no item meta.
+// Stand-in for Bukkit's Material; AIR has no item meta.
 package org.bukkit;
 
 public enum Material {

@@ -136,7 +136,10 @@ public class RandomGiveCommand implements CommandExecutor, TabCompleter {
             return;
         }
 
-        target.getInventory().addItem(item);
+        if (!target.getInventory().addItem(item).isEmpty()) {
+            sender.sendMessage(plugin.formatMessage(plugin.getMessage("inventory-full")));
+            return;
+        }
         
         sender.sendMessage(plugin.formatMessage(plugin.getMessage("success-item"), 
             "%player%", target.getName(),

@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.command.CommandSender;
@@ -19,11 +20,11 @@ public class Player extends CommandSender {
         return inventory;
     }
 
-    /** It keeps what it is given. */
+    /** It holds 36 stacks and hands back the rest. */
     public static class Inventory extends ArrayList<ItemStack> {
 
-        public void addItem(ItemStack item) {
-            add(item);
+        public Map<Integer, ItemStack> addItem(ItemStack item) {
+            return size() < 36 && add(item) ? Map.of() : Map.of(0, item);
         }
     }
 }
