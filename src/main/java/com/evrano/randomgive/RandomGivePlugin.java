@@ -61,7 +61,7 @@ public class RandomGivePlugin extends JavaPlugin {
         
         while (matcher.find()) {
             String color = matcher.group();
-            formattedMessage = formattedMessage.replace(color, net.md_5.bungee.api.ChatColor.of(color).toString());
+            formattedMessage = formattedMessage.replace(color, ChatColor.of(color).toString());
         }
 
         // '&' codes are translated after the hex colors, so "&a" also becomes green.
